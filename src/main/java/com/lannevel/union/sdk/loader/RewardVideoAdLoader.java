@@ -49,6 +49,7 @@ public final class RewardVideoAdLoader implements AdLoadStrategy {
     public RewardVideoAdLoader(UnionAdSlot localSlot, AdLoadHolder cb, String str) {
 
         callback = cb;
+        callback.strategy = this;
         slot = localSlot;
 
 

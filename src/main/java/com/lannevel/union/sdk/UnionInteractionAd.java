@@ -1,0 +1,14 @@
+/*
+ * A loaded interaction ad. Its AdInfo tells the caller which network, unit and cpm it came from.
+ */
+package com.lannevel.union.sdk;
+
+import com.lannevel.union.sdk.model.AdInfo;
+
+public interface UnionInteractionAd {
+
+    AdInfo getAdInfo();
+
+    interface UnionInteractionAdListener extends UnionAdListener<UnionInteractionAd> {
+    }
+}
