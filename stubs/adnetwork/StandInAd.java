@@ -3,7 +3,8 @@
  * network's callbacks. showOn: show on first attach. clickOn: clicks. The player plays a video
  * timer on the main looper (start on first attach, pause on detach, resume on re-attach, progress
  * each second, complete at the end; an error on attach once destroyed). download: an app ad's
- * simulated download, once, four 1 s steps of 25 %. render: posts the display size in dp.
+ * simulated download, once, four 1 s steps of 25 %. render: posts the display size in dp. An
+ * attach is handled on the main looper after it returns.
  */
 package adnetwork;
 
@@ -144,7 +145,7 @@ public final class StandInAd implements View.OnAttachStateChangeListener, View.O
             view.addOnAttachStateChangeListener(this);
         }
         if (view.isAttachedToWindow()) {
-            show(view);
+            onViewAttachedToWindow(view);
         }
     }
 
@@ -157,8 +158,21 @@ public final class StandInAd implements View.OnAttachStateChangeListener, View.O
         events.onClick(view);
     }
 
+    // As on a device, the show and the video start come once the view is on screen, so a
+    // listener set right after the attach still hears them.
     @Override
-    public void onViewAttachedToWindow(View view) {
+    public void onViewAttachedToWindow(final View view) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (view.isAttachedToWindow()) {
+                    onScreen(view);
+                }
+            }
+        });
+    }
+
+    private void onScreen(View view) {
         if (view == showView) {
             show(view);
         }

@@ -10,7 +10,7 @@ import com.lannevel.union.sdk.UnionDrawVideoAd;
 import java.util.ArrayList;
 import java.util.List;
 
-final class DrawAdEvents implements UnionDrawVideoAd.InteractionListener, UnionDrawVideoAd.VideoListener,
+class DrawAdEvents implements UnionDrawVideoAd.InteractionListener, UnionDrawVideoAd.VideoListener,
         UnionDrawVideoAd.CustomItemClickListener {
 
     final List<String> log = new ArrayList<>();

@@ -226,13 +226,18 @@ public class DrawVideoAdImplTest extends SdkTestSupport {
     public void ksDrawAdRendersAtScreenSizeAndCountsDownInScene1() throws Exception {
         UnionAdSlot slot = new UnionAdSlot(17, 1);
         DrawVideoAdImpl ad = new DrawVideoAdImpl(new KsDrawAd(request("ks", "ks-1")), adInfo("ks", slot), 1, slot);
-        DrawAdEvents events = new DrawAdEvents();
+        DrawAdEvents events = new DrawAdEvents() {
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+                super.onRenderSuccess(view, width, height);
+                activity.setContentView(view);
+            }
+        };
         ad.setVideoListener(events);
         ad.setInteractionListener(events);
         assertEquals(UIUtils.getScreenWidthDp(activity), events.renderedWidth, 0);
         assertEquals(ad.getDrawView(), events.renderedView);
 
-        show(ad.getDrawView());
         idle(3500);
         assertEquals(11000, ad.remainingVideoTime);
         ad.getDrawView().performClick();
@@ -245,8 +250,9 @@ public class DrawVideoAdImplTest extends SdkTestSupport {
         idle(11000);
         assertEquals(Arrays.asList("render", "show", "start", "click", "pause", "resume", "complete"), events.log);
         report("show");
+        report("show_extra");
         report("click");
-        report("video_pause");
+        assertTrue(Long.parseLong(report("video_pause").get("play_time")) < 60000);
     }
 
     @Test
