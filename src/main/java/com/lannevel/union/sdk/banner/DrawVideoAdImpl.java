@@ -335,9 +335,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
     /**
      * Drops ads, views and listeners, and cancels the detail animator and the shared static
-     * countdown. The adx ad is destroyed and cleared. The express ad is destroyed but its field is
-     * kept. The tt feed and ks ads are only cleared, and gdtAd stays set so destroy() can still
-     * reach it.
+     * countdown. The adx and tt feed ads are destroyed and cleared. The express ad is destroyed but
+     * its field is kept. The ks ad is only cleared, and gdtAd stays set so destroy() can still reach
+     * it.
      */
     @Override
     public final void release() {
@@ -347,6 +347,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         }
 
         if (ttFeedAd != null) {
+            ttFeedAd.destroy();
             ttFeedAd = null;
         }
 
@@ -424,13 +425,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                if (drawViewHolder != null) {
+                                    drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                }
                             }
                         }, 3000);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawViewHolder.btn_video_ad_action.setSelected(true);
+                                if (drawViewHolder != null) {
+                                    drawViewHolder.btn_video_ad_action.setSelected(true);
+                                }
                             }
                         }, 5000);
                     }
@@ -438,9 +443,12 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         // When the detail row's animation ends, the card slides in from -1000 to 0
-                        // over 300 ms.
-                        drawViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
-                        drawViewHolder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
+                        // over 300 ms. release() ends it too, by its cancel after the views are
+                        // dropped, and then nothing moves.
+                        if (drawViewHolder != null) {
+                            drawViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
+                            drawViewHolder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
+                        }
                     }
 
                     @Override
@@ -651,8 +659,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
                 }
 
-                // Reports play time since the last start and clears the start mark. Pausing
-                // cancels the timer but keeps the reference.
+                // Reports play time since the last start or resume and clears the start mark.
+                // Pausing cancels the timer but keeps the reference.
                 @Override
                 public void onVideoPause() {
                     AdInfo.reportVideoPause(adInfo, System.currentTimeMillis() - playStartTime);
@@ -670,6 +678,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 // whenever remainingVideoTime is still positive.
                 @Override
                 public void onVideoResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1088,8 +1097,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdPaused(TTFeedAd ad) {
-                            // Reports play time since the last start, then clears the start mark.
-                            // The timer is cancelled but its reference is kept.
+                            // Reports play time since the last start or resume, then clears the
+                            // start mark. The timer is cancelled but its reference is kept.
                             AdInfo.reportVideoPause(adInfo, System.currentTimeMillis() - playStartTime);
                             playStartTime = 0;
                             if (videoListener != null) {
@@ -1103,6 +1112,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1344,6 +1354,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoAdContinuePlay(TTFeedAd ad) {
+                        playStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
                         }
@@ -1511,6 +1522,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1688,6 +1700,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 // present, and only while time is left.
                 @Override
                 public void onVideoPlayResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }

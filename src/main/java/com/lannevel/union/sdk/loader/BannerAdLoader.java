@@ -78,6 +78,11 @@ public final class BannerAdLoader implements AdLoadStrategy {
             @Override
             public void run() {
 
+                // An earlier queued call may have taken the last entry.
+                if (waterfall.size() == 0) {
+                    return;
+                }
+
                 slot.getRty_cn();
                 Integer.valueOf(waterfall.size());
                 // id picks the platform loader, and si becomes the slot's unit id.
@@ -103,11 +108,13 @@ public final class BannerAdLoader implements AdLoadStrategy {
                 waterfall.remove(0);
 
                 slot.setUnitId(s);
-                // Only "gdt" has its own loader. Every other id goes through AdEventReporter, and
-                // no app id is set on this path.
+                // Only "gdt" has its own loader. Every other id goes through AdEventReporter with
+                // the tt app id.
                 if ("gdt".equals(id)) {
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdLoader.load(slot, listener, BannerAdLoader.this,sdk, firstLoad);
                 } else {
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     AdEventReporter.load(slot, listener, BannerAdLoader.this,sdk, firstLoad);
                 }
             }
@@ -133,6 +140,7 @@ public final class BannerAdLoader implements AdLoadStrategy {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
             GdtAdLoader.load(slot, listener, null,"", true);
         } else {
+            slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
             AdEventReporter.load(slot, listener, null,message, true);
         }

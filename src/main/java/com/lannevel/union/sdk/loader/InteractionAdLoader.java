@@ -89,8 +89,8 @@ public final class InteractionAdLoader implements AdLoadStrategy {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
             AdEventReporter.load(slot, listener, null,message, false);
         } else {
-            // Any unrecognised name uses the tt unit id and slot type and keeps whatever app id
-            // the slot already has.
+            // Any unrecognised name uses the tt app id, unit id and slot type.
+            slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
             slot.setSlotType(AdTool.getAdTool().getAdxManager().getSlotType(slot.getSlotId(), "tt"));
             AdEventReporter.load(slot, listener, null,message, false);

@@ -76,6 +76,7 @@ public final class RewardVideoAdLoader implements AdLoadStrategy {
             public void run() {
 
                 if ("__sdk__tt".equals(sdkName)) {
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     // Reward unit ids are looked up with the extra "rw" argument, unlike the other
                     // loaders in this package.
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt", "rw"));
@@ -97,6 +98,7 @@ public final class RewardVideoAdLoader implements AdLoadStrategy {
                     // op goes through OpAdLoader.load rather than a loadRewardVideo method.
                     OpAdLoader.load(slot, callback);
                 } else if ("__sdk__ssp".equals(sdkName)) {
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ssp", "rw"));
                     SspAdLoader.loadRewardVideo(slot, callback);
                 } else if ("priority_ad".equalsIgnoreCase(sdkName)) {
@@ -113,6 +115,7 @@ public final class RewardVideoAdLoader implements AdLoadStrategy {
 
                 } else {
                     // Any unrecognised name falls back to tt.
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt", "rw"));
                     AdEventReporter.loadRewardVideo(slot, callback);
                 }

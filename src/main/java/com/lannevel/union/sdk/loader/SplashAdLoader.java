@@ -145,16 +145,18 @@ public final class SplashAdLoader implements AdLoadStrategy {
         Long.valueOf(slot.getSlotId());
         slot.setAdCount(1);
 
-        // Only the gdt branch sets the app id. The ks branch and the default tt branch, which
-        // takes every other name including "__sdk__tt", keep the slot's current app id.
+        // Each branch sets its network's app id. The default tt branch takes every other name,
+        // including "__sdk__tt".
         if ("__sdk__gdt".equals(sdkName)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
             GdtAdLoader.load(slot, listener, null,message, timeout, firstLoad);
         } else if ("__sdk__ks".equals(sdkName)) {
+            slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
             KsAdLoader.load(slot, listener, null,message, firstLoad);
         } else {
+            slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
             AdEventReporter.load(slot, listener, null,message, timeout, firstLoad);
 

@@ -5,6 +5,7 @@ package com.lannevel.union.sdk.platform;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
+import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
@@ -18,6 +19,7 @@ public final class PriorityAdLoader {
      * A reward video from the exchange named by sdk, as one attempt of the strategy's reward chain.
      */
     public static void load(UnionAdSlot slot, String sdk, UnionRewardVideoAd.UnionRewardVideoAdListener listener, AdLoadStrategy strategy, boolean firstLoad) {
+        slot.setAppId(AdUnionTool.getAdTool().getAppId(sdk));
         slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), sdk, "rw"));
         NetworkLoader.load(sdk, slot, strategy, true, listener);
     }

@@ -104,8 +104,11 @@ public class DrawVideoAdImplTest extends SdkTestSupport {
         idle(2000);
         assertEquals("12s", text(view, R.id.ad_video_time));
         show(view);
+        hide(view);
+        assertTrue(Long.parseLong(report("video_pause").get("play_time")) < 60000);
+        show(view);
         idle(12000);
-        assertEquals(Arrays.asList("render", "show", "load", "start", "click", "pause", "resume", "complete"), events.log);
+        assertEquals(Arrays.asList("render", "show", "load", "start", "click", "pause", "resume", "pause", "resume", "complete"), events.log);
         report("video_complete");
 
         ad.destroy();
@@ -202,6 +205,11 @@ public class DrawVideoAdImplTest extends SdkTestSupport {
         idle(1000);
         assertEquals(-1000f, card.getTranslationX(), 0);
         assertEquals(0f, detail.getTranslationX(), 0);
+
+        ad.render();
+        ad.release();
+        idle(6000);
+        assertEquals(View.GONE, button.getVisibility());
     }
 
     @Test

@@ -73,6 +73,7 @@ public class AdLoaderTest extends SdkTestSupport {
         assertEquals("2", adInfo.wfSort);
         assertEquals(60000, adInfo.validDuration);
         assertEquals("tt-banner", slot.getUnitId());
+        assertEquals("tt-app", slot.getAppId());
         assertEquals("gdt", report("error").get("sdk"));
         assertTrue(loader.isExhausted());
 
@@ -113,6 +114,7 @@ public class AdLoaderTest extends SdkTestSupport {
         Interaction other = new Interaction();
         new InteractionAdLoader(slot, other).loadAdFromSdk("__sdk__other", "");
         idle(0);
+        assertEquals("tt-app", slot.getAppId());
         assertEquals(0, slot.getSlotType());
         assertEquals("40004 tt: no unit id", other.error);
     }
@@ -161,12 +163,14 @@ public class AdLoaderTest extends SdkTestSupport {
         assertEquals("adx", fromAdx.ad.getAdInfo().source);
 
         Reward skipped = new Reward();
-        RewardVideoAdLoader skipping = new RewardVideoAdLoader(new UnionAdSlot(3, 0), new AdLoadHolder(skipped), "rw");
+        UnionAdSlot slot = new UnionAdSlot(3, 0);
+        RewardVideoAdLoader skipping = new RewardVideoAdLoader(slot, new AdLoadHolder(skipped), "rw");
         skipping.updateSdkList(Arrays.asList("__sdk__gdt", "__sdk__ssp"), null);
         skipping.loadAd("gdt");
         idle(0);
         assertNull(skipped.ad);
         assertEquals("40004 ssp: no unit id", skipped.error);
+        assertEquals("ssp-app", slot.getAppId());
     }
 
     @Test
@@ -190,8 +194,12 @@ public class AdLoaderTest extends SdkTestSupport {
         assertTrue(loader.isExhausted());
 
         Splash direct = new Splash();
-        new SplashAdLoader(new UnionAdSlot(3, 0), null, direct, 3000).loadAdFromSdk("__sdk__ks", "");
+        SplashAdLoader directLoader = new SplashAdLoader(slot, null, direct, 3000);
+        directLoader.loadAdFromSdk("__sdk__ks", "");
         idle(0);
         assertEquals("40004 ks: no unit id", direct.error);
+        assertEquals("ks-app", slot.getAppId());
+        directLoader.loadAdFromSdk("__sdk__tt", "");
+        assertEquals("tt-app", slot.getAppId());
     }
 }
