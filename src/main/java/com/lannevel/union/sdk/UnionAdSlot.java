@@ -9,7 +9,6 @@ public final class UnionAdSlot {
 
     private final long slotId;
     private final int scene;
-    private int rty_cn;
     private int adCount;
     private String appId;
     private String unitId;
@@ -30,10 +29,6 @@ public final class UnionAdSlot {
 
     public int getScene() {
         return scene;
-    }
-
-    public int getRty_cn() {
-        return rty_cn;
     }
 
     public void setAdCount(int adCount) {

@@ -591,8 +591,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
             adData.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clicks, creative);
 
-        } catch (Exception e) {
-            e.getMessage();
+        } catch (Exception ignored) {
         }
 
         // Media binding happens only for pattern type 2. The options keep sound on in the feed,

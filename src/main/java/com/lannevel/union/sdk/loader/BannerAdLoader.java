@@ -83,17 +83,9 @@ public final class BannerAdLoader implements AdLoadStrategy {
                     return;
                 }
 
-                slot.getRty_cn();
-                Integer.valueOf(waterfall.size());
                 // id picks the platform loader, and si becomes the slot's unit id.
                 String id = waterfall.get(0).getId();
                 String s = waterfall.get(0).getSi();
-
-                Thread.currentThread().getName();
-                Long.valueOf(slot.getSlotId());
-                Integer.valueOf(waterfall.get(0).getPos());
-                Integer.valueOf(BannerAdLoader.this.hashCode());
-
 
                 slot.setAdCount(1);
                 // The position is stored as a string, for example pos 3 becomes "3".
@@ -130,7 +122,6 @@ public final class BannerAdLoader implements AdLoadStrategy {
             return;
         }
 
-        Long.valueOf(slot.getSlotId());
         slot.setAdCount(1);
 
         // A direct load that skips the waterfall. The gdt branch sends an empty message, and every

@@ -69,7 +69,6 @@ public final class InteractionAdLoader implements AdLoadStrategy {
             return;
         }
 
-        Long.valueOf(slot.getSlotId());
         // The slot is changed in place, so each branch overwrites the app id and unit id left by
         // an earlier load. Each request asks for one ad.
         slot.setAdCount(1);

@@ -144,7 +144,6 @@ public final class RewardVideoAdLoader implements AdLoadStrategy {
         sdkList.remove(0);
         attempts++;
 
-        Long.valueOf(slot.getSlotId());
         slot.setAdCount(1);
         startLoad(name, message);
     }
@@ -167,7 +166,6 @@ public final class RewardVideoAdLoader implements AdLoadStrategy {
             return;
         }
 
-        Integer.valueOf(sdkList.size());
         String name = sdkList.get(0);
         sdkList.remove(0);
 
@@ -182,7 +180,6 @@ public final class RewardVideoAdLoader implements AdLoadStrategy {
 
         attempts++;
 
-        Long.valueOf(slot.getSlotId());
         slot.setAdCount(1);
         startLoad(name, message);
     }
@@ -209,7 +206,6 @@ public final class RewardVideoAdLoader implements AdLoadStrategy {
         if (notSupport != null && notSupport.size() > 0 && sdkList != null && sdkList.size() > 0) {
             // Example: [__sdk__tt, __sdk__op] with op listed as not supported leaves [__sdk__tt].
             sdkList.removeAll(notSupport);
-            Integer.valueOf(sdkList.size());
         }
 
         // Overwritten on every update, so passing null clears an ad stored earlier.

@@ -74,13 +74,10 @@ public final class SplashAdLoader implements AdLoadStrategy {
             return;
         }
 
-        Integer.valueOf(sdkList.size());
         // id and si are captured as final locals before the head is removed, because the posted
         // runnable reads them later.
         final String id = sdkList.get(0).getId();
         final String s = sdkList.get(0).getSi();
-        Long.valueOf(slot.getSlotId());
-
 
         slot.setAdCount(1);
         // The position is stored as a string, for example pos 2 becomes "2".
@@ -142,7 +139,6 @@ public final class SplashAdLoader implements AdLoadStrategy {
             return;
         }
 
-        Long.valueOf(slot.getSlotId());
         slot.setAdCount(1);
 
         // Each branch sets its network's app id. The default tt branch takes every other name,
