@@ -39,10 +39,10 @@ public final class BannerAdLoader implements AdLoadStrategy {
     private Handler handler;
 
 
-    public BannerAdLoader(final UnionAdSlot localSlot, final Vector<AdSetting.Data.As.Wf.So> localSdkList, UnionBannerAd.UnionBannerAdListener localListener) {
-        slot = localSlot;
-        listener = localListener;
-        waterfall = localSdkList;
+    public BannerAdLoader(final UnionAdSlot slot, final Vector<AdSetting.Data.As.Wf.So> waterfall, UnionBannerAd.UnionBannerAdListener listener) {
+        this.slot = slot;
+        this.listener = listener;
+        this.waterfall = waterfall;
         firstLoad = true;
         handler = new Handler(Looper.getMainLooper());
     }
@@ -85,7 +85,7 @@ public final class BannerAdLoader implements AdLoadStrategy {
 
                 // id picks the platform loader, and si becomes the slot's unit id.
                 String id = waterfall.get(0).getId();
-                String s = waterfall.get(0).getSi();
+                String unitId = waterfall.get(0).getSi();
 
                 slot.setAdCount(1);
                 // The position is stored as a string, for example pos 3 becomes "3".
@@ -99,7 +99,7 @@ public final class BannerAdLoader implements AdLoadStrategy {
                 // and the next loadAd moves on to the following entry.
                 waterfall.remove(0);
 
-                slot.setUnitId(s);
+                slot.setUnitId(unitId);
                 // Only "gdt" has its own loader. Every other id goes through AdEventReporter with
                 // the tt app id.
                 if ("gdt".equals(id)) {

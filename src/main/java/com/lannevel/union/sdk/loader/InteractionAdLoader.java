@@ -26,10 +26,10 @@ public final class InteractionAdLoader implements AdLoadStrategy {
      */
     private boolean requested;
 
-    public InteractionAdLoader(UnionAdSlot localSlot, UnionInteractionAd.UnionInteractionAdListener localListener) {
+    public InteractionAdLoader(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener) {
 
-        slot = localSlot;
-        listener = localListener;
+        this.slot = slot;
+        this.listener = listener;
 
     }
 

@@ -46,14 +46,14 @@ public final class RewardVideoAdLoader implements AdLoadStrategy {
      */
     UnionRewardVideoAd rewardAd;
 
-    public RewardVideoAdLoader(UnionAdSlot localSlot, AdLoadHolder cb, String str) {
+    public RewardVideoAdLoader(UnionAdSlot slot, AdLoadHolder holder, String backupKey) {
 
-        callback = cb;
+        callback = holder;
         callback.strategy = this;
-        slot = localSlot;
+        this.slot = slot;
 
 
-        sdkList = AdTool.getAdTool().getAdxManager().getBackupSdkList(str);
+        sdkList = AdTool.getAdTool().getAdxManager().getBackupSdkList(backupKey);
 
 
         handler = new Handler(Looper.getMainLooper());

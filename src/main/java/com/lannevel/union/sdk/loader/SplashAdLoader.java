@@ -39,12 +39,12 @@ public final class SplashAdLoader implements AdLoadStrategy {
     long timeout;
     private Handler handler;
 
-    public SplashAdLoader(UnionAdSlot localSlot, List<AdSetting.Data.As.Wf.So> slist, UnionSplashAd.UnionSplashAdListener localListener, long time) {
-        slot = localSlot;
-        listener = localListener;
-        sdkList = slist;
+    public SplashAdLoader(UnionAdSlot slot, List<AdSetting.Data.As.Wf.So> sdkList, UnionSplashAd.UnionSplashAdListener listener, long timeout) {
+        this.slot = slot;
+        this.listener = listener;
+        this.sdkList = sdkList;
         firstLoad = true;
-        timeout = time;
+        this.timeout = timeout;
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -77,7 +77,7 @@ public final class SplashAdLoader implements AdLoadStrategy {
         // id and si are captured as final locals before the head is removed, because the posted
         // runnable reads them later.
         final String id = sdkList.get(0).getId();
-        final String s = sdkList.get(0).getSi();
+        final String unitId = sdkList.get(0).getSi();
 
         slot.setAdCount(1);
         // The position is stored as a string, for example pos 2 becomes "2".
@@ -102,7 +102,7 @@ public final class SplashAdLoader implements AdLoadStrategy {
             @Override
             public void run() {
 
-                slot.setUnitId(s);
+                slot.setUnitId(unitId);
                 // Each known id sets its own app id before loading. An id outside these six names
                 // matches no branch, so the entry is used up and nothing is loaded for it.
                 if ("gdt".equals(id)) {
