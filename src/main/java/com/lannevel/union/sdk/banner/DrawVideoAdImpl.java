@@ -1225,8 +1225,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 ImageSpan imageSpan = new ImageSpan(drawable);
                 // The span covers "ad" at indexes 1 to 3, so the logo replaces those two letters.
                 // The leading space separates the logo from the description text.
-                String blank = " ad";
-                SpannableString spannable = new SpannableString(blank);
+                SpannableString spannable = new SpannableString(" ad");
                 spannable.setSpan(imageSpan, 1, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 drawViewHolder.tv_desc.append(spannable);
 
